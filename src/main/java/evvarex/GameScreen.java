@@ -1,5 +1,6 @@
 package evvarex;
 
+import java.io.IOException;
 import java.util.Random;
 
 import javax.microedition.lcdui.Canvas;
@@ -19,7 +20,7 @@ private int animFrame;
 private int cooldown=0;
 
 
-    GameScreen(EggJumperCanvas controller) {
+    GameScreen(EggJumperCanvas controller) throws IOException {
         this.game = controller;
         reset();
     }
@@ -312,7 +313,7 @@ private int cooldown=0;
  /**
   * Any touch first clears menuIndex, then sets it to 1 if it falls near the bottom-left button.
   */
- final boolean handleFire(int action, int x, int y) {
+ final boolean handlePointer(int action, int x, int y) {
           game.menuIndex = 0;
        if(collidesWith(0, (int)(game.screenHeight-game.homeButtons[0].getHeight()), game.homeButtons[0].getWidth(), game.homeButtons[0].getHeight(), x, y, 5.0f)) {
                     game.menuIndex = 1;
