@@ -28,7 +28,7 @@ final class Phone {
     }
 
     // Another screen takes the display, so the phone stops painting the canvas and each frame is
-    // the test's own.
+    // the test's own. The menu's first frame holds the splash for 1500 ms before that.
     static void hideCanvas() throws Exception {
         waitFor(2);
         Thread.sleep(1600);

@@ -1,7 +1,7 @@
 package evvarex;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
 
@@ -14,17 +14,16 @@ public class PhonePauseTest {
     public void thePhonesPauseStopsTheSoundAndPausesTheRoundAndItsResumeShowsGameOver() throws Exception {
         Phone.start();
         Phone.hideCanvas();
-        Vector<String> stopped = new Vector<String>();
-        Phone.canvas.soundPlayers[0].addPlayerListener((player, event, data) -> stopped.add(event));
+        Vector<Long> ended = new Vector<Long>();
         Phone.touch(120, 250);
+        long jump = System.currentTimeMillis();
+        Phone.canvas.soundPlayers[0].addPlayerListener((player, event, data) -> ended.add(System.currentTimeMillis() - jump));
         Phone.canvas.keyPressed(Phone.canvas.getKeyCode(Canvas.FIRE));
         Thread.sleep(100);
         Phone.midlet.pauseApp();
-        // The jump sound lasts half a second; it stops well before that.
-        for (int i = 0; i < 20 && stopped.isEmpty(); i++) {
-            Thread.sleep(10);
-        }
-        assertFalse(stopped.isEmpty());
+        // The jump sound lasts half a second. Stopped, it ends at once or reports no end at all.
+        Thread.sleep(700);
+        assertTrue("the sound is stopped", ended.isEmpty() || ended.get(0) < 400);
         assertEquals(6, EggJumperCanvas.screenState);
         Phone.midlet.startApp();
         assertEquals(6, EggJumperCanvas.screenState);
