@@ -18,8 +18,8 @@ public final class EggJumperCanvas extends Canvas implements Runnable {
     private boolean soundEnabled = true;
 
     static int screenState;
-    float screenWidth = getWidth();
-    float screenHeight = getHeight();
+    float screenWidth;
+    float screenHeight;
     private int splashStep = 0;
 
     int menuIndex;
@@ -72,6 +72,8 @@ public final class EggJumperCanvas extends Canvas implements Runnable {
     public EggJumperCanvas(MIDlet midlet) {
         this.midlet = midlet;
         setFullScreenMode(true);
+        screenWidth = getWidth();
+        screenHeight = getHeight();
         screenState = 0;
         loadImages();
         try {
@@ -263,7 +265,7 @@ public final class EggJumperCanvas extends Canvas implements Runnable {
                     case 2:
                         // Left and right wrap through entries 1 to 5. Entry 6, the sound toggle,
                         // is reached only by touch or by the '*' key.
-                        if (menuIndex != 1) {
+                        if (menuIndex > 1) {
                             menuIndex--;
                         } else {
                             menuIndex = 5;
