@@ -30,23 +30,21 @@ private int cooldown=0;
      * all positions are screen fractions.
      */
     protected final void paint(Graphics g) {
-        GameScreen view = this;
-        GameScreen canvas = this;
        // An egg below the bottom edge sets state 8.
-       if(state.posY > 1) { String st = "Play 1 Sound";
-                   System.out.println(st);
+       if(state.posY > 1) {
+                   System.out.println("Play 1 Sound");
                    {
                        EggJumperCanvas.screenState=8;
 
                    }
 
                          }
-    if(state.flying && state.kind==2) { String st = "Play 1 Sound 0";
-                   System.out.println(st);
+    if(state.flying && state.kind==2) {
+                   System.out.println("Play 1 Sound 0");
                          }
 
-       if(state.flying && state.kind == 1) { String st = "Play 4 Sound";
-                   System.out.println(st);
+       if(state.flying && state.kind == 1) {
+                   System.out.println("Play 4 Sound");
                          }
        
                 // Above 0.6 the egg is pinned there, and the nests scroll down by its vertical
@@ -77,115 +75,111 @@ private int cooldown=0;
                         int nearest = 0;
                         // Nests at 1.0 or beyond are ignored; if none qualify, nest 0 is used.
                         float nearestDist = 1.0f;
-                        for(int i = 0; i < canvas.game.sprites.length; ++i) {
-                            if(canvas.game.sprites[i].posY >= canvas.state.posY && nearestDist > canvas.game.sprites[i].posY) {
-                                nearestDist = canvas.game.sprites[i].posY;
+                        for(int i = 0; i < game.sprites.length; ++i) {
+                            if(game.sprites[i].posY >= state.posY && nearestDist > game.sprites[i].posY) {
+                                nearestDist = game.sprites[i].posY;
                                 nearest = i;
                             }
                         }
                         // Clearing the old kind 3 first keeps a single nest marked as holding the
                         // egg.
-                        for(int i = 0; i < canvas.game.sprites.length; ++i) {
-                            if(canvas.game.sprites[i].kind == 3) {
-                                canvas.game.sprites[i].kind = 0;
+                        for(int i = 0; i < game.sprites.length; ++i) {
+                            if(game.sprites[i].kind == 3) {
+                                game.sprites[i].kind = 0;
                             }
                         }
                         // A special nest gives another boost with 100 frames of no gravity; a
                         // plain one ends the flight.
-                        if(canvas.game.sprites[nearest].kind == 1 || canvas.game.sprites[nearest].kind == 2) {
-                            canvas.game.currentScore+=10;
-                            canvas.cooldown = 100;
-                            canvas.state.velocityY = -0.04f;
+                        if(game.sprites[nearest].kind == 1 || game.sprites[nearest].kind == 2) {
+                            game.currentScore+=10;
+                            cooldown = 100;
+                            state.velocityY = -0.04f;
                         } else {
-                            canvas.state.flying = false;
+                            state.flying = false;
 
-                             String st = "Play Sound 3";
-                             System.out.println(st);
+                             System.out.println("Play Sound 3");
                         }
                         // The nest's kind is read before it is overwritten with 3; landing on a
                         // special nest scores 20 in total, a plain one 10.
-                        canvas.state.kind = canvas.game.sprites[nearest].kind;
-                        canvas.game.currentScore+=10;
-                        canvas.state.targetIndex = nearest;
-                        canvas.game.sprites[nearest].kind = 3;
+                        state.kind = game.sprites[nearest].kind;
+                        game.currentScore+=10;
+                        state.targetIndex = nearest;
+                        game.sprites[nearest].kind = 3;
                     }
                 }
                 // Nests move down by the scroll amount and bounce between x 0.1 and 0.9.
-                for(int i = 0; i < canvas.game.sprites.length; ++i) {
-                    canvas.game.sprites[i].posY -= canvas.state.scroll;
-                    canvas.game.sprites[i].posX += canvas.game.sprites[i].speedX;
-                    if(canvas.game.sprites[i].posX > 0.9f) {
-                        canvas.game.sprites[i].speedX = -Math.abs(canvas.game.sprites[i].speedX);
+                for(int i = 0; i < game.sprites.length; ++i) {
+                    game.sprites[i].posY -= state.scroll;
+                    game.sprites[i].posX += game.sprites[i].speedX;
+                    if(game.sprites[i].posX > 0.9f) {
+                        game.sprites[i].speedX = -Math.abs(game.sprites[i].speedX);
                     }
-                    if(canvas.game.sprites[i].posX < 0.1f) {
-                        canvas.game.sprites[i].speedX = Math.abs(canvas.game.sprites[i].speedX);
+                    if(game.sprites[i].posX < 0.1f) {
+                        game.sprites[i].speedX = Math.abs(game.sprites[i].speedX);
                     }
                     // A nest past 1.1 is recycled to 0.3 above the highest nest, so always at
                     // least 0.3 above the top edge.
-                    if(canvas.game.sprites[i].posY > 1.1f) {
+                    if(game.sprites[i].posY > 1.1f) {
                         float y = 0;
-                        for(int j = 0; j < canvas.game.sprites.length; ++j) {
-                            if(canvas.game.sprites[j].posY < y) {
-                                y = canvas.game.sprites[j].posY;
+                        for(int j = 0; j < game.sprites.length; ++j) {
+                            if(game.sprites[j].posY < y) {
+                                y = game.sprites[j].posY;
                             }
                         }
-                        canvas.game.sprites[i].posY = y-0.3f;
-                        canvas.game.sprites[i].kind = 0;
-                        final float min = 0.01f;
-                        final float max = 0.05f;
+                        game.sprites[i].posY = y-0.3f;
+                        game.sprites[i].kind = 0;
                         Random random = new Random();
                         float speed = random.nextFloat();
                          // nextFloat in [0,1) mod 0.04 plus 0.01 gives a speed in [0.01, 0.05);
                          // for example 0.57 gives 0.02.
                          speed = speed % 0.04f + 0.01f;
-                        canvas.game.sprites[i].speedX = speed;
+                        game.sprites[i].speedX = speed;
                         // About one recycled nest in ten becomes special; the clock's parity picks
                         // kind 1 or 2.
-                        if(canvas.game.random.nextInt()%10 == 0) {
-                            canvas.game.sprites[i].kind = (int)(System.currentTimeMillis() % 2 + 1);
+                        if(game.random.nextInt()%10 == 0) {
+                            game.sprites[i].kind = (int)(System.currentTimeMillis() % 2 + 1);
                         }
                     }
-                    if(canvas.state.flying) {
-                        if(collidesWith(canvas.game.sprites[i].posX, canvas.game.sprites[i].posY, canvas.game.nestImage.getWidth()/canvas.game.screenWidth/3f, canvas.game.nestImage.getHeight()/canvas.game.screenHeight/3f, canvas.state.posX, canvas.state.posY, canvas.game.eggImage.getWidth()/canvas.game.screenWidth/3f)) {
+                    if(state.flying) {
+                        if(collidesWith(game.sprites[i].posX, game.sprites[i].posY, game.nestImage.getWidth()/game.screenWidth/3f, game.nestImage.getHeight()/game.screenHeight/3f, state.posX, state.posY, game.eggImage.getWidth()/game.screenWidth/3f)) {
                             // A landing counts only while falling, and never on the nest the egg
                             // left.
-                            if(canvas.game.sprites[i].kind != 3 && canvas.state.velocityY > 0) {
-                                for(int j = 0; j < canvas.game.sprites.length; ++j) {
-                                    if(canvas.game.sprites[j].kind == 3) {
-                                        canvas.game.sprites[j].kind = 0;
+                            if(game.sprites[i].kind != 3 && state.velocityY > 0) {
+                                for(int j = 0; j < game.sprites.length; ++j) {
+                                    if(game.sprites[j].kind == 3) {
+                                        game.sprites[j].kind = 0;
                                     }
                                 }
-                                if(canvas.game.sprites[i].kind == 1 || canvas.game.sprites[i].kind == 2) {
-                                    canvas.game.currentScore+=10;
-                                    canvas.cooldown = 100;
-                                    canvas.state.velocityY = -0.04f;
+                                if(game.sprites[i].kind == 1 || game.sprites[i].kind == 2) {
+                                    game.currentScore+=10;
+                                    cooldown = 100;
+                                    state.velocityY = -0.04f;
                                 } else {
-                                    canvas.state.flying = false;
+                                    state.flying = false;
 
-                                     String st = "Play 3 Sound";
-                                     System.out.println(st);
+                                     System.out.println("Play 3 Sound");
                                 }
-                                canvas.state.kind = canvas.game.sprites[i].kind;
-                                canvas.game.currentScore+=10;
-                                canvas.state.targetIndex = i;
-                                canvas.game.sprites[i].kind = 3;
+                                state.kind = game.sprites[i].kind;
+                                game.currentScore+=10;
+                                state.targetIndex = i;
+                                game.sprites[i].kind = 3;
                                 // The high score is saved only when beaten, at a landing.
-                                if(canvas.game.highScore < canvas.game.currentScore) {
-                                    canvas.game.highScore = canvas.game.currentScore;
-                                    canvas.game.saveScore();
+                                if(game.highScore < game.currentScore) {
+                                    game.highScore = game.currentScore;
+                                    game.saveScore();
                                 }
                             }
                         }
                     } else {
                         // A grounded egg rides its target nest.
-                        canvas.state.posX = canvas.game.sprites[canvas.state.targetIndex].posX;
-                        canvas.state.posY = canvas.game.sprites[canvas.state.targetIndex].posY;
+                        state.posX = game.sprites[state.targetIndex].posX;
+                        state.posY = game.sprites[state.targetIndex].posY;
                     }
                 }
                 // Both background copies move at half the scroll speed; when one passes the bottom
                 // it is placed one screen above the other.
-                canvas.game.scrollOffset -= canvas.state.scroll/2f;
-                canvas.game.scale -= canvas.state.scroll/2f;
+                game.scrollOffset -= state.scroll/2f;
+                game.scale -= state.scroll/2f;
                 if(game.scrollOffset > 1) {
                     game.scrollOffset = game.scale - 1;
                 }
@@ -193,75 +187,75 @@ private int cooldown=0;
                     game.scale = game.scrollOffset - 1;
                 }
 
-                view.frameCount++;
+                frameCount++;
                 // animFrame advances every third frame and drives the wing flap and the idle
                 // animation.
-                if(view.frameCount%3 == 0) {
-                    view.animFrame++;
+                if(frameCount%3 == 0) {
+                    animFrame++;
                 }
-                g.drawImage(view.game.backgrounds[view.game.backgroundIndex], 0, (int)(view.game.scrollOffset*view.game.screenHeight), Graphics.TOP|Graphics.LEFT);
-                g.drawImage(view.game.backgrounds[view.game.backgroundIndex], 0, (int)(view.game.scale*view.game.screenHeight), Graphics.TOP|Graphics.LEFT);
-                if(view.state.flying && view.state.kind == 1) {
-                    g.drawImage(view.game.circleFrames[view.frameCount % view.game.circleFrames.length], (int)(view.state.posX * view.game.screenWidth), (int)(view.state.posY * view.game.screenHeight), Graphics.VCENTER | Graphics.HCENTER);
+                g.drawImage(game.backgrounds[game.backgroundIndex], 0, (int)(game.scrollOffset*game.screenHeight), Graphics.TOP|Graphics.LEFT);
+                g.drawImage(game.backgrounds[game.backgroundIndex], 0, (int)(game.scale*game.screenHeight), Graphics.TOP|Graphics.LEFT);
+                if(state.flying && state.kind == 1) {
+                    g.drawImage(game.circleFrames[frameCount % game.circleFrames.length], (int)(state.posX * game.screenWidth), (int)(state.posY * game.screenHeight), Graphics.VCENTER | Graphics.HCENTER);
                 }
-                if(view.state.flying && view.state.kind == 2) {
-                    g.drawImage(view.game.flyFrames[view.frameCount % view.game.flyFrames.length], (int)((view.state.posX-0.1f) * view.game.screenWidth), (int)(view.state.posY * view.game.screenHeight), Graphics.VCENTER | Graphics.HCENTER);
-                    g.drawImage(view.game.flyFramesFlipped[view.frameCount % view.game.flyFramesFlipped.length], (int)((view.state.posX+0.1f) * view.game.screenWidth), (int)(view.state.posY * view.game.screenHeight), Graphics.VCENTER | Graphics.HCENTER);
+                if(state.flying && state.kind == 2) {
+                    g.drawImage(game.flyFrames[frameCount % game.flyFrames.length], (int)((state.posX-0.1f) * game.screenWidth), (int)(state.posY * game.screenHeight), Graphics.VCENTER | Graphics.HCENTER);
+                    g.drawImage(game.flyFramesFlipped[frameCount % game.flyFramesFlipped.length], (int)((state.posX+0.1f) * game.screenWidth), (int)(state.posY * game.screenHeight), Graphics.VCENTER | Graphics.HCENTER);
                 }
-                for(int i = 0; i < view.game.sprites.length; ++i) {
-                    if(view.game.sprites[i].kind == 0) {
-                        g.drawImage(view.game.nestImage, (int)(view.game.sprites[i].posX * view.game.screenWidth), (int)(view.game.sprites[i].posY * view.game.screenHeight), Graphics.VCENTER | Graphics.HCENTER);
+                for(int i = 0; i < game.sprites.length; ++i) {
+                    if(game.sprites[i].kind == 0) {
+                        g.drawImage(game.nestImage, (int)(game.sprites[i].posX * game.screenWidth), (int)(game.sprites[i].posY * game.screenHeight), Graphics.VCENTER | Graphics.HCENTER);
                     }
-                    if(view.game.sprites[i].kind == 1) {
-                        g.drawImage(view.game.starImage, (int)(view.game.sprites[i].posX * view.game.screenWidth), (int)(view.game.sprites[i].posY * view.game.screenHeight), Graphics.VCENTER | Graphics.HCENTER);
-                        g.drawImage(view.game.nestImage, (int)(view.game.sprites[i].posX * view.game.screenWidth), (int)(view.game.sprites[i].posY * view.game.screenHeight), Graphics.VCENTER | Graphics.HCENTER);
+                    if(game.sprites[i].kind == 1) {
+                        g.drawImage(game.starImage, (int)(game.sprites[i].posX * game.screenWidth), (int)(game.sprites[i].posY * game.screenHeight), Graphics.VCENTER | Graphics.HCENTER);
+                        g.drawImage(game.nestImage, (int)(game.sprites[i].posX * game.screenWidth), (int)(game.sprites[i].posY * game.screenHeight), Graphics.VCENTER | Graphics.HCENTER);
                     }
-                    if(view.game.sprites[i].kind == 2) {
-                        g.drawImage(view.game.wingsNestImage, (int)(view.game.sprites[i].posX * view.game.screenWidth), (int)(view.game.sprites[i].posY * view.game.screenHeight), Graphics.VCENTER | Graphics.HCENTER);
+                    if(game.sprites[i].kind == 2) {
+                        g.drawImage(game.wingsNestImage, (int)(game.sprites[i].posX * game.screenWidth), (int)(game.sprites[i].posY * game.screenHeight), Graphics.VCENTER | Graphics.HCENTER);
                     }
-                    if(view.game.sprites[i].kind == 3 && !view.state.flying) {
-                        g.drawImage(view.game.eggNestImage, (int)(view.game.sprites[i].posX * view.game.screenWidth), (int)(view.game.sprites[i].posY * view.game.screenHeight), Graphics.VCENTER | Graphics.HCENTER);
+                    if(game.sprites[i].kind == 3 && !state.flying) {
+                        g.drawImage(game.eggNestImage, (int)(game.sprites[i].posX * game.screenWidth), (int)(game.sprites[i].posY * game.screenHeight), Graphics.VCENTER | Graphics.HCENTER);
                     }
                 }
-                if(view.state.flying) {
-                    g.drawImage(view.game.eggImage, (int)(view.state.posX * view.game.screenWidth), (int)(view.state.posY * view.game.screenHeight), Graphics.VCENTER | Graphics.HCENTER);
+                if(state.flying) {
+                    g.drawImage(game.eggImage, (int)(state.posX * game.screenWidth), (int)(state.posY * game.screenHeight), Graphics.VCENTER | Graphics.HCENTER);
                     // A plain egg picks one of five frames by vertical speed, from fastest rise to
                     // falling.
-                    if(view.state.kind == 0) {
-                        if(view.state.velocityY < -0.03f) {
-                            g.drawImage(view.game.expUpFrames[0], (int)(view.state.posX * view.game.screenWidth), (int)(view.state.posY * view.game.screenHeight), Graphics.VCENTER | Graphics.HCENTER);
-                        } else if(view.state.velocityY < -0.02f) {
-                            g.drawImage(view.game.expUpFrames[1], (int)(view.state.posX * view.game.screenWidth), (int)(view.state.posY * view.game.screenHeight), Graphics.VCENTER | Graphics.HCENTER);
-                        } else if(view.state.velocityY < -0.01f) {
-                            g.drawImage(view.game.expUpFrames[2], (int)(view.state.posX * view.game.screenWidth), (int)(view.state.posY * view.game.screenHeight), Graphics.VCENTER | Graphics.HCENTER);
-                        } else if(view.state.velocityY < 0) {
-                            g.drawImage(view.game.expUpFrames[3], (int)(view.state.posX * view.game.screenWidth), (int)(view.state.posY * view.game.screenHeight), Graphics.VCENTER | Graphics.HCENTER);
+                    if(state.kind == 0) {
+                        if(state.velocityY < -0.03f) {
+                            g.drawImage(game.expUpFrames[0], (int)(state.posX * game.screenWidth), (int)(state.posY * game.screenHeight), Graphics.VCENTER | Graphics.HCENTER);
+                        } else if(state.velocityY < -0.02f) {
+                            g.drawImage(game.expUpFrames[1], (int)(state.posX * game.screenWidth), (int)(state.posY * game.screenHeight), Graphics.VCENTER | Graphics.HCENTER);
+                        } else if(state.velocityY < -0.01f) {
+                            g.drawImage(game.expUpFrames[2], (int)(state.posX * game.screenWidth), (int)(state.posY * game.screenHeight), Graphics.VCENTER | Graphics.HCENTER);
+                        } else if(state.velocityY < 0) {
+                            g.drawImage(game.expUpFrames[3], (int)(state.posX * game.screenWidth), (int)(state.posY * game.screenHeight), Graphics.VCENTER | Graphics.HCENTER);
                         } else {
-                            g.drawImage(view.game.expUpFrames[4], (int)(view.state.posX * view.game.screenWidth), (int)(view.state.posY * view.game.screenHeight), Graphics.VCENTER | Graphics.HCENTER);
+                            g.drawImage(game.expUpFrames[4], (int)(state.posX * game.screenWidth), (int)(state.posY * game.screenHeight), Graphics.VCENTER | Graphics.HCENTER);
                         }
                     }
-                    if(view.state.kind == 2 || view.state.kind == 1) {
-                        if(view.animFrame%2 == 0) {
-                            g.drawImage(view.game.wingsImage, (int)(view.state.posX * view.game.screenWidth), (int)(view.state.posY * view.game.screenHeight), Graphics.VCENTER | Graphics.HCENTER);
+                    if(state.kind == 2 || state.kind == 1) {
+                        if(animFrame%2 == 0) {
+                            g.drawImage(game.wingsImage, (int)(state.posX * game.screenWidth), (int)(state.posY * game.screenHeight), Graphics.VCENTER | Graphics.HCENTER);
                         } else {
-                            g.drawImage(view.game.wingsAltImage, (int)(view.state.posX * view.game.screenWidth), (int)(view.state.posY * view.game.screenHeight), Graphics.VCENTER | Graphics.HCENTER);
+                            g.drawImage(game.wingsAltImage, (int)(state.posX * game.screenWidth), (int)(state.posY * game.screenHeight), Graphics.VCENTER | Graphics.HCENTER);
                         }
                     }
                 } else {
                     // expFrames holds three sets of four frames chosen by score: below 1000, below
                     // 2000, and above.
-                    if(view.game.currentScore < 1000) {
-                        g.drawImage(view.game.expFrames[view.animFrame % 4], (int)(view.state.posX * view.game.screenWidth), (int)(view.state.posY * view.game.screenHeight), Graphics.VCENTER | Graphics.HCENTER);
-                    } else if(view.game.currentScore < 2000) {
-                        g.drawImage(view.game.expFrames[view.animFrame % 4 + 4], (int)(view.state.posX * view.game.screenWidth), (int)(view.state.posY * view.game.screenHeight), Graphics.VCENTER | Graphics.HCENTER);
+                    if(game.currentScore < 1000) {
+                        g.drawImage(game.expFrames[animFrame % 4], (int)(state.posX * game.screenWidth), (int)(state.posY * game.screenHeight), Graphics.VCENTER | Graphics.HCENTER);
+                    } else if(game.currentScore < 2000) {
+                        g.drawImage(game.expFrames[animFrame % 4 + 4], (int)(state.posX * game.screenWidth), (int)(state.posY * game.screenHeight), Graphics.VCENTER | Graphics.HCENTER);
                     } else {
-                        g.drawImage(view.game.expFrames[view.animFrame % 4 + 8], (int)(view.state.posX * view.game.screenWidth), (int)(view.state.posY * view.game.screenHeight), Graphics.VCENTER | Graphics.HCENTER);
+                        g.drawImage(game.expFrames[animFrame % 4 + 8], (int)(state.posX * game.screenWidth), (int)(state.posY * game.screenHeight), Graphics.VCENTER | Graphics.HCENTER);
                     }
                 }
-               view.game.drawNumber(g, view.game.currentScore, 0, 0);
+               game.drawNumber(g, game.currentScore, 0, 0);
 
              // menuIndex is 1 while the last touch hit the button area.
-             g.drawImage(view.game.pauseButtons[view.game.menuIndex % 2], 0, (int)(view.game.screenHeight-view.game.pauseButtons[0].getHeight()), Graphics.TOP|Graphics.LEFT);
+             g.drawImage(game.pauseButtons[game.menuIndex % 2], 0, (int)(game.screenHeight-game.pauseButtons[0].getHeight()), Graphics.TOP|Graphics.LEFT);
 
 
     }
@@ -330,8 +324,7 @@ private int cooldown=0;
                         
                          }
                           else if(!state.flying) {
-                            String st = "Play Sound 2";
-                            System.out.println(st);
+                            System.out.println("Play Sound 2");
 
 
                             game.playJumpSound(0);
