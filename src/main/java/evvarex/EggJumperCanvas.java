@@ -58,7 +58,7 @@ public final class EggJumperCanvas extends Canvas implements Runnable {
     int currentScore;
     int highScore;
     float scrollOffset = 0.0F;
-    float scale = 1.0F;
+    float secondScrollOffset = 1.0F;
     Particle[] sprites;
 
     public Player[] soundPlayers;
@@ -190,55 +190,55 @@ public final class EggJumperCanvas extends Canvas implements Runnable {
      * Touch codes passed on are 0 for press, 1 for drag and 2 for release. The screen handlers act
      * only on a release and use a press just to highlight.
      */
-    public final void pointerReleased(int i, int i1) {
+    public final void pointerReleased(int x, int y) {
         switch (screenState) {
             case 1:
-                gameScreen.handlePointer(2, i, i1);
+                gameScreen.handlePointer(2, x, y);
                 break;
             case 2:
-                handleMenuTouch(2, i, i1);
+                handleMenuTouch(2, x, y);
                 break;
             case 3:
             case 4:
             case 7:
             case 8:
-                handleCornerTouch(2, i, i1);
+                handleCornerTouch(2, x, y);
                 break;
             case 6:
-                handleBottomTouch(2, i, i1);
+                handleBottomTouch(2, x, y);
                 break;
             default:
                 break;
         }
     }
 
-    protected final void pointerDragged(int i, int i1) {
+    protected final void pointerDragged(int x, int y) {
         // Only the game screen reacts to drags.
         switch (screenState) {
             case 1:
-                gameScreen.handlePointer(1, i, i1);
+                gameScreen.handlePointer(1, x, y);
                 break;
             default:
                 break;
         }
     }
 
-    public final void pointerPressed(int i, int i1) {
+    public final void pointerPressed(int x, int y) {
         switch (screenState) {
             case 1:
-                gameScreen.handlePointer(0, i, i1);
+                gameScreen.handlePointer(0, x, y);
                 return;
             case 2:
-                handleMenuTouch(0, i, i1);
+                handleMenuTouch(0, x, y);
                 return;
             case 3:
             case 4:
             case 7:
             case 8:
-                handleCornerTouch(0, i, i1);
+                handleCornerTouch(0, x, y);
                 return;
             case 6:
-                handleBottomTouch(0, i, i1);
+                handleBottomTouch(0, x, y);
                 break;
             default:
                 break;
@@ -248,20 +248,20 @@ public final class EggJumperCanvas extends Canvas implements Runnable {
     /**
      * The game action is computed but not used on release.
      */
-    protected final void keyReleased(int i) {
-        getGameAction(i);
+    protected final void keyReleased(int keyCode) {
+        getGameAction(keyCode);
     }
 
-    protected final void keyPressed(int i) {
-        getGameAction(i);
+    protected final void keyPressed(int keyCode) {
+        getGameAction(keyCode);
 
         switch (screenState) {
             case 1:
-                gameScreen.keyPressed(i);
+                gameScreen.keyPressed(keyCode);
                 return;
             case 2:
                 // MIDP game actions: 2 is LEFT, 5 is RIGHT, 8 is FIRE.
-                switch (getGameAction(i)) {
+                switch (getGameAction(keyCode)) {
                     case 2:
                         // Left and right wrap through entries 1 to 5. Entry 6, the sound toggle,
                         // is reached only by touch or by the '*' key.
@@ -319,7 +319,7 @@ public final class EggJumperCanvas extends Canvas implements Runnable {
                         break;
                 }
                 // '*' toggles the sound
-                if (i == 42) {
+                if (keyCode == 42) {
                     soundEnabled = !soundEnabled;
                 }
                 break;
@@ -329,7 +329,7 @@ public final class EggJumperCanvas extends Canvas implements Runnable {
             case 8:
                 // The help, high-score, about and game-over screens all return to the menu with
                 // FIRE or key code -7, leaving About highlighted.
-                switch (getGameAction(i)) {
+                switch (getGameAction(keyCode)) {
                     case 8:
                         screenState = 2;
                         menuIndex = 1;
@@ -338,7 +338,7 @@ public final class EggJumperCanvas extends Canvas implements Runnable {
                     default:
                         break;
                 }
-                if (i == -7) {
+                if (keyCode == -7) {
                     screenState = 2;
                     menuIndex = 1;
                 }
@@ -346,7 +346,7 @@ public final class EggJumperCanvas extends Canvas implements Runnable {
             case 6:
                 // On the pause screen, FIRE or key code -6 resumes the game, and -7 goes to the
                 // menu.
-                switch (getGameAction(i)) {
+                switch (getGameAction(keyCode)) {
                     case 8:
                         screenState = 1;
                         menuIndex = 0;
@@ -355,11 +355,11 @@ public final class EggJumperCanvas extends Canvas implements Runnable {
                     default:
                         break;
                 }
-                if (i == -7) {
+                if (keyCode == -7) {
                     screenState = 2;
                     menuIndex = 1;
                 }
-                if (i == -6) {
+                if (keyCode == -6) {
                     screenState = 1;
                     menuIndex = 0;
                 }
@@ -371,14 +371,14 @@ public final class EggJumperCanvas extends Canvas implements Runnable {
     }
 
     // Draws a number using the 11-cell digit font strip.
-    final void drawNumber(Graphics g, int i, int i1, int i2) {
+    final void drawNumber(Graphics g, int number, int x, int y) {
         // Digits map to strip cells by subtracting '0' (48), so only characters '0' to '9' index
         // valid cells. For example, with a 110-pixel strip each cell is 10 pixels wide, and the
         // digit 7 is copied from x = 70. It is drawn at x plus 10 pixels per preceding digit.
-        String s = (new StringBuffer()).append(i).toString();
+        String s = (new StringBuffer()).append(number).toString();
         for (int j = 0; j < s.length(); j++) {
             char c = s.charAt(j);
-            g.drawRegion(fontStrip, (c - 48) * fontStrip.getWidth() / 11, 0, fontStrip.getWidth() / 11, fontStrip.getHeight(), 0, i1 + (j * fontStrip.getWidth() / 11), i2, 0);
+            g.drawRegion(fontStrip, (c - 48) * fontStrip.getWidth() / 11, 0, fontStrip.getWidth() / 11, fontStrip.getHeight(), 0, x + (j * fontStrip.getWidth() / 11), y, 0);
         }
 
     }
@@ -507,7 +507,7 @@ public final class EggJumperCanvas extends Canvas implements Runnable {
             } else if (splashStep != 0) {
                 Thread.sleep(20L);
             }
-        } catch (InterruptedException _ex) {
+        } catch (InterruptedException ex) {
         }
     }
 
@@ -518,7 +518,7 @@ public final class EggJumperCanvas extends Canvas implements Runnable {
         try {
             Thread.sleep(0L);
             repaint();
-        } catch (InterruptedException _ex) {
+        } catch (InterruptedException ex) {
         }
     }
 
@@ -536,27 +536,27 @@ public final class EggJumperCanvas extends Canvas implements Runnable {
      * and Help regions are widened by 10 pixels on each side. A release on no entry does nothing,
      * and menuIndex is then reset to 0.
      */
-    private boolean handleMenuTouch(int i, int i1, int i2) {
+    private boolean handleMenuTouch(int action, int x, int y) {
         menuIndex = 0;
-        if (hitTest(10f, 250F, 10 + aboutUsImage.getWidth() / 2, 10 + aboutUsImage.getHeight() / 2, i1, i2, 2.0f)) {
+        if (hitTest(10f, 250F, 10 + aboutUsImage.getWidth() / 2, 10 + aboutUsImage.getHeight() / 2, x, y, 2.0f)) {
             menuIndex = 1;
         }
-        if (hitTest(70F, 280F, 10 + helpImage.getWidth() / 2, 10 + helpImage.getHeight() / 2, i1, i2, 2.0f)) {
+        if (hitTest(70F, 280F, 10 + helpImage.getWidth() / 2, 10 + helpImage.getHeight() / 2, x, y, 2.0f)) {
             menuIndex = 2;
         }
-        if (hitTest(120F, 250F, playImage.getWidth() / 2, playImage.getHeight() / 2, i1, i2, 2.0f)) {
+        if (hitTest(120F, 250F, playImage.getWidth() / 2, playImage.getHeight() / 2, x, y, 2.0f)) {
             menuIndex = 3;
         }
-        if (hitTest(170F, 280F, highScoreLabel.getWidth() / 2, highScoreLabel.getHeight() / 2, i1, i2, 2.0f)) {
+        if (hitTest(170F, 280F, highScoreLabel.getWidth() / 2, highScoreLabel.getHeight() / 2, x, y, 2.0f)) {
             menuIndex = 4;
         }
-        if (hitTest(220F, 250F, exitImage.getWidth() / 2, exitImage.getHeight() / 2, i1, i2, 2.0f)) {
+        if (hitTest(220F, 250F, exitImage.getWidth() / 2, exitImage.getHeight() / 2, x, y, 2.0f)) {
             menuIndex = 5;
         }
-        if (hitTest(15F, 300F, soundIcons[0].getWidth() / 2, soundIcons[0].getHeight() / 2, i1, i2, 2.0f)) {
+        if (hitTest(15F, 300F, soundIcons[0].getWidth() / 2, soundIcons[0].getHeight() / 2, x, y, 2.0f)) {
             menuIndex = 6;
         }
-        if (i == 2) {
+        if (action == 2) {
             switch (menuIndex) {
                 case 1:
                     screenState = 7;
@@ -592,17 +592,17 @@ public final class EggJumperCanvas extends Canvas implements Runnable {
         return true;
     }
 
-    private boolean handleBottomTouch(int i, int i1, int i2) {
+    private boolean handleBottomTouch(int action, int x, int y) {
         menuIndex = 0;
         // Button extents are passed as full width and height, so the hit area around the top-left
         // corner of each button is twice its size.
-        if (hitTest(0, (int) (screenHeight - homeButtons[0].getHeight()), homeButtons[0].getWidth(), homeButtons[0].getHeight(), i1, i2, 2.0f)) {
+        if (hitTest(0, (int) (screenHeight - homeButtons[0].getHeight()), homeButtons[0].getWidth(), homeButtons[0].getHeight(), x, y, 2.0f)) {
             menuIndex = 1;
         }
-        if (hitTest((int) (screenWidth - homeButtons[0].getWidth()), (int) (screenHeight - homeButtons[0].getHeight()), homeButtons[0].getWidth(), homeButtons[0].getHeight(), i1, i2, 2.0f)) {
+        if (hitTest((int) (screenWidth - homeButtons[0].getWidth()), (int) (screenHeight - homeButtons[0].getHeight()), homeButtons[0].getWidth(), homeButtons[0].getHeight(), x, y, 2.0f)) {
             menuIndex = 2;
         }
-        if (i == 2) {
+        if (action == 2) {
             switch (menuIndex) {
                 case 1:
                     // Resuming returns to the existing gameScreen; it is not recreated.
@@ -624,12 +624,12 @@ public final class EggJumperCanvas extends Canvas implements Runnable {
      * Used by the help, high-score, about and game-over screens. Releasing on the home button
      * returns to the menu.
      */
-    private boolean handleCornerTouch(int i, int i1, int i2) {
+    private boolean handleCornerTouch(int action, int x, int y) {
         menuIndex = 0;
-        if (hitTest((int) (screenWidth - homeButtons[0].getWidth()), (int) (screenHeight - homeButtons[0].getHeight()), homeButtons[0].getWidth(), homeButtons[0].getHeight(), i1, i2, 2.0f)) {
+        if (hitTest((int) (screenWidth - homeButtons[0].getWidth()), (int) (screenHeight - homeButtons[0].getHeight()), homeButtons[0].getWidth(), homeButtons[0].getHeight(), x, y, 2.0f)) {
             menuIndex = 1;
         }
-        if (i == 2) {
+        if (action == 2) {
             switch (menuIndex) {
                 case 1:
                     screenState = 2;
@@ -651,7 +651,7 @@ public final class EggJumperCanvas extends Canvas implements Runnable {
                 // one. Any failure is ignored.
                 soundPlayers[0].start();
             }
-        } catch (Exception _ex) {
+        } catch (Exception ex) {
         }
     }
 
@@ -666,10 +666,10 @@ public final class EggJumperCanvas extends Canvas implements Runnable {
                 if (recordStore.getRecordSize(i) > buffer.length) {
                     buffer = new byte[recordStore.getRecordSize(i)];
                 }
-                int l = recordStore.getRecord(i, buffer, 0);
-                loadedHighScore = Integer.parseInt(new String(buffer, 0, l));
+                int length = recordStore.getRecord(i, buffer, 0);
+                loadedHighScore = Integer.parseInt(new String(buffer, 0, length));
             }
-        } catch (Exception _ex) {
+        } catch (Exception ex) {
         }
         return loadedHighScore;
     }
@@ -682,7 +682,7 @@ public final class EggJumperCanvas extends Canvas implements Runnable {
                     // The whole store is deleted so the saved score is the only record, which
                     // matches loadHighScore taking the last record.
                     RecordStore.deleteRecordStore("Egg Jumper");
-                } catch (Exception _ex) {
+                } catch (Exception ex) {
                 }
             }
             // The score is stored as decimal text bytes, matching Integer.parseInt in
@@ -692,7 +692,7 @@ public final class EggJumperCanvas extends Canvas implements Runnable {
 
             try {
                 recordStore.addRecord(bytes, 0, bytes.length);
-            } catch (Exception _ex) {
+            } catch (Exception ex) {
             }
         }
     }

@@ -74,10 +74,10 @@ private int cooldown=0;
                     if(state.velocityY > 0.01f && (state.kind == 1 || state.kind == 2)) {
                         int nearest = 0;
                         // Nests at 1.0 or beyond are ignored; if none qualify, nest 0 is used.
-                        float nearestDist = 1.0f;
+                        float nearestY = 1.0f;
                         for(int i = 0; i < game.sprites.length; ++i) {
-                            if(game.sprites[i].posY >= state.posY && nearestDist > game.sprites[i].posY) {
-                                nearestDist = game.sprites[i].posY;
+                            if(game.sprites[i].posY >= state.posY && nearestY > game.sprites[i].posY) {
+                                nearestY = game.sprites[i].posY;
                                 nearest = i;
                             }
                         }
@@ -179,12 +179,12 @@ private int cooldown=0;
                 // Both background copies move at half the scroll speed; when one passes the bottom
                 // it is placed one screen above the other.
                 game.scrollOffset -= state.scroll/2f;
-                game.scale -= state.scroll/2f;
+                game.secondScrollOffset -= state.scroll/2f;
                 if(game.scrollOffset > 1) {
-                    game.scrollOffset = game.scale - 1;
+                    game.scrollOffset = game.secondScrollOffset - 1;
                 }
-                if(game.scale > 1) {
-                    game.scale = game.scrollOffset - 1;
+                if(game.secondScrollOffset > 1) {
+                    game.secondScrollOffset = game.scrollOffset - 1;
                 }
 
                 frameCount++;
@@ -194,7 +194,7 @@ private int cooldown=0;
                     animFrame++;
                 }
                 g.drawImage(game.backgrounds[game.backgroundIndex], 0, (int)(game.scrollOffset*game.screenHeight), Graphics.TOP|Graphics.LEFT);
-                g.drawImage(game.backgrounds[game.backgroundIndex], 0, (int)(game.scale*game.screenHeight), Graphics.TOP|Graphics.LEFT);
+                g.drawImage(game.backgrounds[game.backgroundIndex], 0, (int)(game.secondScrollOffset*game.screenHeight), Graphics.TOP|Graphics.LEFT);
                 if(state.flying && state.kind == 1) {
                     g.drawImage(game.circleFrames[frameCount % game.circleFrames.length], (int)(state.posX * game.screenWidth), (int)(state.posY * game.screenHeight), Graphics.VCENTER | Graphics.HCENTER);
                 }
@@ -277,7 +277,7 @@ private int cooldown=0;
      */
     private void reset() {
         game.scrollOffset = 0;
-        game.scale = 1;
+        game.secondScrollOffset = 1;
         game.currentScore = 0;
         cooldown = 0;
         for(int i = 0; i < game.sprites.length; ++i) {
