@@ -6,6 +6,7 @@ import java.util.Random;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.midlet.MIDlet;
@@ -144,9 +145,8 @@ public final class EggJumperCanvas extends Canvas implements Runnable {
             flyFramesFlipped = new Image[7];
             for (int i = 0; i < flyFramesFlipped.length; i++) {
                 Image source = loadImage("power/fly" + (i + 1) + ".png");
-                // Transform 2 is the MIDP mirror transform. It yields a horizontally flipped copy
-                // of each fly frame for the opposite direction.
-                flyFramesFlipped[i] = Image.createImage(source, 0, 0, source.getWidth(), source.getHeight(), 2);
+                // A mirrored copy of each fly frame serves the opposite direction.
+                flyFramesFlipped[i] = Image.createImage(source, 0, 0, source.getWidth(), source.getHeight(), Sprite.TRANS_MIRROR);
             }
 
             eggImage = loadImage("egg.png");
@@ -260,9 +260,8 @@ public final class EggJumperCanvas extends Canvas implements Runnable {
                 gameScreen.keyPressed(keyCode);
                 return;
             case 2:
-                // MIDP game actions: 2 is LEFT, 5 is RIGHT, 8 is FIRE.
                 switch (getGameAction(keyCode)) {
-                    case 2:
+                    case Canvas.LEFT:
                         // Left and right wrap through entries 1 to 5. Entry 6, the sound toggle,
                         // is reached only by touch or by the '*' key.
                         if (menuIndex > 1) {
@@ -272,7 +271,7 @@ public final class EggJumperCanvas extends Canvas implements Runnable {
                         }
                         break;
 
-                    case 5:
+                    case Canvas.RIGHT:
                         if (menuIndex != 5) {
                             menuIndex++;
                         } else {
@@ -280,7 +279,7 @@ public final class EggJumperCanvas extends Canvas implements Runnable {
                         }
                         break;
 
-                    case 8:
+                    case Canvas.FIRE:
                         switch (menuIndex) {
                             case 1:
                                 screenState = 7;
@@ -319,7 +318,7 @@ public final class EggJumperCanvas extends Canvas implements Runnable {
                         break;
                 }
                 // '*' toggles the sound
-                if (keyCode == 42) {
+                if (keyCode == Canvas.KEY_STAR) {
                     soundEnabled = !soundEnabled;
                 }
                 break;
@@ -330,7 +329,7 @@ public final class EggJumperCanvas extends Canvas implements Runnable {
                 // The help, high-score, about and game-over screens all return to the menu with
                 // FIRE or key code -7, leaving About highlighted.
                 switch (getGameAction(keyCode)) {
-                    case 8:
+                    case Canvas.FIRE:
                         screenState = 2;
                         menuIndex = 1;
                         break;
@@ -347,7 +346,7 @@ public final class EggJumperCanvas extends Canvas implements Runnable {
                 // On the pause screen, FIRE or key code -6 resumes the game, and -7 goes to the
                 // menu.
                 switch (getGameAction(keyCode)) {
-                    case 8:
+                    case Canvas.FIRE:
                         screenState = 1;
                         menuIndex = 0;
                         break;
@@ -378,21 +377,18 @@ public final class EggJumperCanvas extends Canvas implements Runnable {
         String s = (new StringBuffer()).append(number).toString();
         for (int j = 0; j < s.length(); j++) {
             char c = s.charAt(j);
-            g.drawRegion(fontStrip, (c - 48) * fontStrip.getWidth() / 11, 0, fontStrip.getWidth() / 11, fontStrip.getHeight(), 0, x + (j * fontStrip.getWidth() / 11), y, 0);
+            g.drawRegion(fontStrip, (c - 48) * fontStrip.getWidth() / 11, 0, fontStrip.getWidth() / 11, fontStrip.getHeight(), Sprite.TRANS_NONE, x + (j * fontStrip.getWidth() / 11), y, 0);
         }
 
     }
 
-    /**
-     * Anchor 3 is HCENTER|VCENTER and anchor 20 is TOP|LEFT throughout.
-     */
     public final void paint(Graphics g) {
         g.setColor(0xFFFFFF);
         g.fillRect(0, 0, getWidth(), getHeight());
 
         switch (screenState) {
             case 0:
-                g.drawImage(introImage, (int) screenWidth / 2, (int) screenHeight / 2, 3);
+                g.drawImage(introImage, (int) screenWidth / 2, (int) screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
                 break;
             case 1:
                 gameScreen.paint(g);
@@ -401,49 +397,49 @@ public final class EggJumperCanvas extends Canvas implements Runnable {
             case 2:
                 // Menu positions are fixed pixel coordinates for a 240x320 layout. They are not
                 // scaled to screenWidth or screenHeight.
-                g.drawImage(splashImage, 0, 0, 20);
+                g.drawImage(splashImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                 if (soundEnabled == false) {
-                    g.drawImage(soundIcons[1], 18, 297, 3);
+                    g.drawImage(soundIcons[1], 18, 297, Graphics.VCENTER | Graphics.HCENTER);
                 }
                 // Only the highlighted menu entry's image is drawn over the splash background.
                 switch (menuIndex) {
                     default:
                         break;
                     case 1:
-                        g.drawImage(aboutUsImage, 25, 250, 3);
+                        g.drawImage(aboutUsImage, 25, 250, Graphics.VCENTER | Graphics.HCENTER);
                         break;
                     case 2:
-                        g.drawImage(helpImage, 65, 282, 3);
+                        g.drawImage(helpImage, 65, 282, Graphics.VCENTER | Graphics.HCENTER);
                         break;
                     case 3:
-                        g.drawImage(playImage, 115, 258, 3);
+                        g.drawImage(playImage, 115, 258, Graphics.VCENTER | Graphics.HCENTER);
                         break;
                     case 4:
-                        g.drawImage(highScoreLabel, 175, 285, 3);
+                        g.drawImage(highScoreLabel, 175, 285, Graphics.VCENTER | Graphics.HCENTER);
                         break;
                     case 5:
-                        g.drawImage(exitImage, 218, 253, 3);
+                        g.drawImage(exitImage, 218, 253, Graphics.VCENTER | Graphics.HCENTER);
                         break;
                     case 6:
                         if (soundEnabled) {
-                            g.drawImage(soundIcons[0], 18, 300, 3);
+                            g.drawImage(soundIcons[0], 18, 300, Graphics.VCENTER | Graphics.HCENTER);
                         } else {
-                            g.drawImage(soundIcons[2], 18, 300, 3);
+                            g.drawImage(soundIcons[2], 18, 300, Graphics.VCENTER | Graphics.HCENTER);
                         }
                         break;
                 }
                 break;
 
             case 3:
-                g.drawImage(helpScreen, (int) (screenWidth / 2F), (int) (screenHeight / 2F), 3);
+                g.drawImage(helpScreen, (int) (screenWidth / 2F), (int) (screenHeight / 2F), Graphics.VCENTER | Graphics.HCENTER);
                 // menuIndex % 2 picks the highlighted home button when handleCornerTouch has set
                 // menuIndex to 1 during a press.
-                g.drawImage(homeButtons[menuIndex % 2], (int) (screenWidth - homeButtons[0].getWidth()), (int) (screenHeight - homeButtons[0].getHeight()), 20);
+                g.drawImage(homeButtons[menuIndex % 2], (int) (screenWidth - homeButtons[0].getWidth()), (int) (screenHeight - homeButtons[0].getHeight()), Graphics.TOP | Graphics.LEFT);
                 break;
 
             case 4: {
-                g.drawImage(backgrounds[backgroundIndex], 0, 0, 20);
-                g.drawImage(highScoreTitle, (int) (screenWidth / 2F), (int) (screenHeight / 3F), 3);
+                g.drawImage(backgrounds[backgroundIndex], 0, 0, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(highScoreTitle, (int) (screenWidth / 2F), (int) (screenHeight / 3F), Graphics.VCENTER | Graphics.HCENTER);
 
                 // The score is centred using width / 20 per character as half a cell. For example,
                 // a 3-digit score on a 220-pixel strip gives 3 * 220 / 20 = 33 pixels left of
@@ -451,39 +447,39 @@ public final class EggJumperCanvas extends Canvas implements Runnable {
                 int halfWidth = (new StringBuffer()).append(highScore).toString().length() * fontStrip.getWidth() / 20;
 
                 drawNumber(g, highScore, (int) (screenWidth / 2F) - halfWidth, (int) screenHeight / 2);
-                g.drawImage(homeButtons[menuIndex % 2], (int) (screenWidth - homeButtons[0].getWidth()), (int) (screenHeight - homeButtons[0].getHeight()), 20);
+                g.drawImage(homeButtons[menuIndex % 2], (int) (screenWidth - homeButtons[0].getWidth()), (int) (screenHeight - homeButtons[0].getHeight()), Graphics.TOP | Graphics.LEFT);
                 break;
             }
 
             case 6:
-                g.drawImage(backgrounds[backgroundIndex], 0, 0, 20);
-                g.drawImage(pauseImage, (int) (screenWidth / 2F), (int) (screenHeight / 2F), 3);
-                g.drawImage(pauseButtons[2], 0, (int) (screenHeight - pauseButtons[0].getHeight()), 20);
-                g.drawImage(homeButtons[0], (int) (screenWidth - homeButtons[0].getWidth()), (int) (screenHeight - homeButtons[0].getHeight()), 20);
+                g.drawImage(backgrounds[backgroundIndex], 0, 0, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(pauseImage, (int) (screenWidth / 2F), (int) (screenHeight / 2F), Graphics.VCENTER | Graphics.HCENTER);
+                g.drawImage(pauseButtons[2], 0, (int) (screenHeight - pauseButtons[0].getHeight()), Graphics.TOP | Graphics.LEFT);
+                g.drawImage(homeButtons[0], (int) (screenWidth - homeButtons[0].getWidth()), (int) (screenHeight - homeButtons[0].getHeight()), Graphics.TOP | Graphics.LEFT);
                 // On the pause screen, menuIndex 1 highlights the resume button at bottom left and
                 // 2 highlights home at bottom right. Both are set by handleBottomTouch.
                 switch (menuIndex) {
                     case 1:
-                        g.drawImage(pauseButtons[3], 0, (int) (screenHeight - pauseButtons[0].getHeight()), 20);
+                        g.drawImage(pauseButtons[3], 0, (int) (screenHeight - pauseButtons[0].getHeight()), Graphics.TOP | Graphics.LEFT);
                         break;
                     case 2:
-                        g.drawImage(homeButtons[1], (int) (screenWidth - homeButtons[0].getWidth()), (int) (screenHeight - homeButtons[0].getHeight()), 20);
+                        g.drawImage(homeButtons[1], (int) (screenWidth - homeButtons[0].getWidth()), (int) (screenHeight - homeButtons[0].getHeight()), Graphics.TOP | Graphics.LEFT);
                         break;
                 }
                 break;
 
             case 7:
-                g.drawImage(aboutScreen, (int) (screenWidth / 2F), (int) (screenHeight / 2F), 3);
-                g.drawImage(homeButtons[menuIndex % 2], (int) (screenWidth - homeButtons[0].getWidth()), (int) (screenHeight - homeButtons[0].getHeight()), 20);
+                g.drawImage(aboutScreen, (int) (screenWidth / 2F), (int) (screenHeight / 2F), Graphics.VCENTER | Graphics.HCENTER);
+                g.drawImage(homeButtons[menuIndex % 2], (int) (screenWidth - homeButtons[0].getWidth()), (int) (screenHeight - homeButtons[0].getHeight()), Graphics.TOP | Graphics.LEFT);
                 break;
 
             case 8: {
-                g.drawImage(backgrounds[backgroundIndex], 0, 0, 20);
-                g.drawImage(gameOverImage, (int) (screenWidth / 2F), (int) (screenHeight / 3F), 3);
+                g.drawImage(backgrounds[backgroundIndex], 0, 0, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(gameOverImage, (int) (screenWidth / 2F), (int) (screenHeight / 3F), Graphics.VCENTER | Graphics.HCENTER);
                 int halfWidth = (new StringBuffer()).append(currentScore).toString().length() * fontStrip.getWidth() / 20;
                
                 drawNumber(g, currentScore, (int) (screenWidth / 2F) - halfWidth, (int) screenHeight / 2 + 30);
-                g.drawImage(homeButtons[menuIndex % 2], (int) (screenWidth - homeButtons[0].getWidth()), (int) (screenHeight - homeButtons[0].getHeight()), 20);
+                g.drawImage(homeButtons[menuIndex % 2], (int) (screenWidth - homeButtons[0].getWidth()), (int) (screenHeight - homeButtons[0].getHeight()), Graphics.TOP | Graphics.LEFT);
                 break;
             }
 
