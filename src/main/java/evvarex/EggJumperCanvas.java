@@ -374,7 +374,7 @@ public final class EggJumperCanvas extends Canvas implements Runnable {
         // Digits map to strip cells by subtracting '0' (48), so only characters '0' to '9' index
         // valid cells. For example, with a 110-pixel strip each cell is 10 pixels wide, and the
         // digit 7 is copied from x = 70. It is drawn at x plus 10 pixels per preceding digit.
-        String s = (new StringBuffer()).append(number).toString();
+        String s = String.valueOf(number);
         for (int j = 0; j < s.length(); j++) {
             char c = s.charAt(j);
             g.drawRegion(fontStrip, (c - 48) * fontStrip.getWidth() / 11, 0, fontStrip.getWidth() / 11, fontStrip.getHeight(), Sprite.TRANS_NONE, x + (j * fontStrip.getWidth() / 11), y, 0);
@@ -444,7 +444,7 @@ public final class EggJumperCanvas extends Canvas implements Runnable {
                 // The score is centred using width / 20 per character as half a cell. For example,
                 // a 3-digit score on a 220-pixel strip gives 3 * 220 / 20 = 33 pixels left of
                 // centre.
-                int halfWidth = (new StringBuffer()).append(highScore).toString().length() * fontStrip.getWidth() / 20;
+                int halfWidth = String.valueOf(highScore).length() * fontStrip.getWidth() / 20;
 
                 drawNumber(g, highScore, (int) (screenWidth / 2F) - halfWidth, (int) screenHeight / 2);
                 g.drawImage(homeButtons[menuIndex % 2], (int) (screenWidth - homeButtons[0].getWidth()), (int) (screenHeight - homeButtons[0].getHeight()), Graphics.TOP | Graphics.LEFT);
@@ -476,7 +476,7 @@ public final class EggJumperCanvas extends Canvas implements Runnable {
             case 8: {
                 g.drawImage(backgrounds[backgroundIndex], 0, 0, Graphics.TOP | Graphics.LEFT);
                 g.drawImage(gameOverImage, (int) (screenWidth / 2F), (int) (screenHeight / 3F), Graphics.VCENTER | Graphics.HCENTER);
-                int halfWidth = (new StringBuffer()).append(currentScore).toString().length() * fontStrip.getWidth() / 20;
+                int halfWidth = String.valueOf(currentScore).length() * fontStrip.getWidth() / 20;
                
                 drawNumber(g, currentScore, (int) (screenWidth / 2F) - halfWidth, (int) screenHeight / 2 + 30);
                 g.drawImage(homeButtons[menuIndex % 2], (int) (screenWidth - homeButtons[0].getWidth()), (int) (screenHeight - homeButtons[0].getHeight()), Graphics.TOP | Graphics.LEFT);
@@ -592,10 +592,10 @@ public final class EggJumperCanvas extends Canvas implements Runnable {
         menuIndex = 0;
         // Button extents are passed as full width and height, so the hit area around the top-left
         // corner of each button is twice its size.
-        if (hitTest(0, (int) (screenHeight - homeButtons[0].getHeight()), homeButtons[0].getWidth(), homeButtons[0].getHeight(), x, y, 2.0f)) {
+        if (hitTest(0, screenHeight - homeButtons[0].getHeight(), homeButtons[0].getWidth(), homeButtons[0].getHeight(), x, y, 2.0f)) {
             menuIndex = 1;
         }
-        if (hitTest((int) (screenWidth - homeButtons[0].getWidth()), (int) (screenHeight - homeButtons[0].getHeight()), homeButtons[0].getWidth(), homeButtons[0].getHeight(), x, y, 2.0f)) {
+        if (hitTest(screenWidth - homeButtons[0].getWidth(), screenHeight - homeButtons[0].getHeight(), homeButtons[0].getWidth(), homeButtons[0].getHeight(), x, y, 2.0f)) {
             menuIndex = 2;
         }
         if (action == 2) {
@@ -622,7 +622,7 @@ public final class EggJumperCanvas extends Canvas implements Runnable {
      */
     private boolean handleCornerTouch(int action, int x, int y) {
         menuIndex = 0;
-        if (hitTest((int) (screenWidth - homeButtons[0].getWidth()), (int) (screenHeight - homeButtons[0].getHeight()), homeButtons[0].getWidth(), homeButtons[0].getHeight(), x, y, 2.0f)) {
+        if (hitTest(screenWidth - homeButtons[0].getWidth(), screenHeight - homeButtons[0].getHeight(), homeButtons[0].getWidth(), homeButtons[0].getHeight(), x, y, 2.0f)) {
             menuIndex = 1;
         }
         if (action == 2) {
@@ -683,7 +683,7 @@ public final class EggJumperCanvas extends Canvas implements Runnable {
             }
             // The score is stored as decimal text bytes, matching Integer.parseInt in
             // loadHighScore.
-            String s = (new StringBuffer()).append(currentScore).toString();
+            String s = String.valueOf(currentScore);
             byte[] bytes = s.getBytes();
 
             try {

@@ -309,7 +309,7 @@ private int cooldown=0;
   */
  final boolean handlePointer(int action, int x, int y) {
           game.menuIndex = 0;
-       if(collidesWith(0, (int)(game.screenHeight-game.homeButtons[0].getHeight()), game.homeButtons[0].getWidth(), game.homeButtons[0].getHeight(), x, y, 5.0f)) {
+       if(collidesWith(0, game.screenHeight-game.homeButtons[0].getHeight(), game.homeButtons[0].getWidth(), game.homeButtons[0].getHeight(), x, y, 5.0f)) {
                     game.menuIndex = 1;
                 }
 
